@@ -99,9 +99,9 @@ public class websitepoll extends Applet implements Runnable {
 		if ((!showThanks) && (currX-5<=x) && (x<=currX+73+5) &&
 				(currY-5<=y) && (y<=currY+30+5)) {
 			posStep++;
-			// This wrap keeps posStep within 0 to maxStep-1, always a valid index into newX and
-			// newY.
-			if (posStep==maxStep) posStep=0;
+			// This wrap keeps posStep within 0 to maxStep, so all maxStep+1 places in newX and
+			// newY are used in turn.
+			if (posStep>maxStep) posStep=0;
 			arrowclick.play();
 		}
 		return true;
