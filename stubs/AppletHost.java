@@ -51,9 +51,7 @@ public class AppletHost implements AppletStub, AppletContext {
 		String code=attrs.get("code").replaceAll("\\.class$", "");
 		applet=(Applet) new URLClassLoader(new URL[] { codeBase }).loadClass(code).getDeclaredConstructor().newInstance();
 		applet.setStub(this);
-		Dimension d=new Dimension(Integer.parseInt(attrs.get("width")), Integer.parseInt(attrs.get("height")));
-		applet.setPreferredSize(d);
-		applet.setSize(d);
+		applet.setPreferredSize(new Dimension(Integer.parseInt(attrs.get("width")), Integer.parseInt(attrs.get("height"))));
 	} // end AppletHost()
 
 	void open() {
