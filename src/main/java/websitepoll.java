@@ -62,12 +62,12 @@ public class websitepoll extends Applet implements Runnable {
 		currYesX=(mx-146); currYesY=viewY-60;
 		posStep=0;
 		newX=new int[maxStep+1]; newY=new int[maxStep+1];
-		newX[0]=mx+73; newY[0]=viewY-60;
+		newX[0]=mx+buttonWidth; newY[0]=viewY-60;
 		newX[1]=10; newY[1]=20;
-		newX[2]=viewX-73-20; newY[2]=60;
+		newX[2]=viewX-buttonWidth-20; newY[2]=60;
 		newX[3]=15; newY[3]=65;
 		newX[4]=mx; newY[4]=viewY-60;
-		newX[5]=viewX-73-10; newY[5]=5;
+		newX[5]=viewX-buttonWidth-10; newY[5]=5;
 
 		setBackground(Color.black);
 		arrowclick=getAudioClip(getCodeBase(), "next.au");
@@ -85,9 +85,9 @@ public class websitepoll extends Applet implements Runnable {
 	public boolean mouseDown(Event evt, int x, int y) {
 		Panel1.requestFocus();
 		if (!showThanks) {
-			// The hit box is 73 by 30 pixels, the button size, with inclusive edges.
-			if ((currYesX<=x) && (x<=currYesX+73) &&
-					(currYesY<=y) && (y<=currYesY+30)) {
+			// The hit box is the button size, buttonWidth by buttonHeight, with inclusive edges.
+			if ((currYesX<=x) && (x<=currYesX+buttonWidth) &&
+					(currYesY<=y) && (y<=currYesY+buttonHeight)) {
 				showThanks=true;
 			} 
 		} else showThanks=false;
@@ -96,8 +96,8 @@ public class websitepoll extends Applet implements Runnable {
 	
 	public boolean mouseMove(Event evt, int x, int y) {
 		// A 5-pixel margin around the No button moves it before the pointer reaches it.
-		if ((!showThanks) && (currX-5<=x) && (x<=currX+73+5) &&
-				(currY-5<=y) && (y<=currY+30+5)) {
+		if ((!showThanks) && (currX-5<=x) && (x<=currX+buttonWidth+5) &&
+				(currY-5<=y) && (y<=currY+buttonHeight+5)) {
 			posStep++;
 			// This wrap keeps posStep within 0 to maxStep, so all maxStep+1 places in newX and
 			// newY are used in turn.
