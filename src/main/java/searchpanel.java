@@ -22,8 +22,7 @@ public class searchpanel extends Panel implements ActionListener {
 		searchButton=new Button("Search The Web");
 		setLayout(new FlowLayout(FlowLayout.CENTER, 3, 3));
 		reystarSearch.setBackground(Color.white);
-		Font f=new Font("Helvetica", Font.BOLD, 10);
-		searchButton.setFont(f);
+		searchButton.setFont(new Font("Helvetica", Font.BOLD, 10));
 		reystarSearch.addActionListener(this);
 		searchButton.addActionListener(this);
 		// FlowLayout places components in add order, so the logo, field and button run left to
