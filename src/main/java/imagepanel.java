@@ -7,8 +7,8 @@ class imagepanel extends Canvas {
 
 	Image image;
 
-	public imagepanel(websitepoll Main, String img) {
-		image = Main.getImage(Main.getCodeBase(), img);
+	public imagepanel(websitepoll applet, String img) {
+		image = applet.getImage(applet.getCodeBase(), img);
 		MediaTracker mt=new MediaTracker(this);
 		mt.addImage(image, 0);
 		try {

@@ -15,8 +15,8 @@ public class searchpanel extends Panel implements ActionListener {
 	imagepanel logo;
 	TextField reystarSearch;
 	Button searchButton;
-	public searchpanel(websitepoll Main) {
-		MainPtr=Main;
+	public searchpanel(websitepoll applet) {
+		MainPtr=applet;
 		logo=new imagepanel(MainPtr, "reystar.gif");
 		reystarSearch=new TextField(25);
 		searchButton=new Button("Search The Web");

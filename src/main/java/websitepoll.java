@@ -41,15 +41,15 @@ public class websitepoll extends Applet implements Runnable {
 	final int buttonHeight=30;
 
 	MediaTracker tracker;
-	Panel Panel1;
+	Panel focusPanel;
 	
 	public void init() {
 
-		Panel1=new Panel(); add(Panel1);
+		focusPanel=new Panel(); add(focusPanel);
 		setLayout(new BorderLayout());
 		reystarPanel=new searchpanel(this);
 		add(reystarPanel, BorderLayout.SOUTH);
-		Panel1.requestFocus();
+		focusPanel.requestFocus();
 
 		showThanks=false; moveNow=false;
 
@@ -83,7 +83,7 @@ public class websitepoll extends Applet implements Runnable {
 	} // end init()
   
 	public boolean mouseDown(Event evt, int x, int y) {
-		Panel1.requestFocus();
+		focusPanel.requestFocus();
 		if (!showThanks) {
 			// The hit box is the button size, buttonWidth by buttonHeight, with inclusive edges.
 			if ((currYesX<=x) && (x<=currYesX+buttonWidth) &&
