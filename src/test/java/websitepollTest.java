@@ -62,7 +62,7 @@ public class websitepollTest {
 		applet.tracker.waitForID(0);
 		mouse(MouseEvent.MOUSE_PRESSED, applet.currYesX-1, applet.currYesY);
 		assertFalse(applet.showThanks);
-		mouse(MouseEvent.MOUSE_PRESSED, applet.currYesX+73, applet.currYesY+30);
+		mouse(MouseEvent.MOUSE_PRESSED, applet.currYesX+applet.buttonWidth, applet.currYesY+applet.buttonHeight);
 		assertTrue(applet.showThanks);
 		assertEquals(0xe0c020, draw().getRGB(200, 134) & 0xffffff);
 		mouse(MouseEvent.MOUSE_PRESSED, 0, 0);
